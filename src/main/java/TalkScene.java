@@ -208,6 +208,10 @@ public class TalkScene {
     public static void render(final Graphics graphics) {
         GameCanvas.drawPanel(graphics, 2, ScreenConfig.screenHeight - 2 - TalkScene.boxHeight, TalkScene.textWidth, TalkScene.boxHeight);
         final int n = ScreenConfig.fontHeight * 2;
+        if (TalkScene.tutorialImage != null) {
+            // The tutorial picture stands centred on the top of the talk box.
+            graphics.drawImage(TalkScene.tutorialImage.image, ScreenConfig.screenWidth / 2, ScreenConfig.screenHeight - 4 - TalkScene.boxHeight, Graphics.HCENTER | Graphics.BOTTOM);
+        }
         if (TalkScene.currentText != null) {
             // Text scrolls upward by scrollOffset and is clipped to a two-row window above the
             // bottom edge.

@@ -1,0 +1,5 @@
+/**
+ * The type of TalkScene.screenState, which nothing reads.
+ */
+public class ScreenState {
+}

@@ -1,0 +1,3 @@
+public class Skill {
+    public byte id;
+}
