@@ -52,9 +52,8 @@ public class TalkScene {
         }
     }
 
-    private static void loadTalkData(final byte n) {
-        final String str = new StringBuffer().append("/t").append(n).append(".talk").toString();
-        System.currentTimeMillis();
+    private static void loadTalkData(final byte id) {
+        final String path = new StringBuffer().append("/t").append(id).append(".talk").toString();
         try {
             final InputStream resourceAsStream = TalkScene.instance.getClass().getResourceAsStream("/talk.info");
             final DataInputStream dataInputStream = new DataInputStream(resourceAsStream);
@@ -68,28 +67,28 @@ public class TalkScene {
             dataInputStream.close();
             resourceAsStream.close();
         }
-        catch (Exception value) {
-            value.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
         try {
-            final InputStream resourceAsStream2 = TalkScene.instance.getClass().getResourceAsStream(str);
-            final DataInputStream dataInputStream2 = new DataInputStream(resourceAsStream2);
-            final byte byte1 = dataInputStream2.readByte();
+            final InputStream resourceAsStream = TalkScene.instance.getClass().getResourceAsStream(path);
+            final DataInputStream dataInputStream = new DataInputStream(resourceAsStream);
+            final byte lineCount = dataInputStream.readByte();
             // Per-talk file: a count byte, then speaker index, UTF text and emotion byte per line,
             // all three arrays sharing the index.
-            TalkScene.lineSpeakerIndex = new byte[byte1];
-            TalkScene.lineTexts = new String[byte1];
-            TalkScene.lineEmotions = new byte[byte1];
-            for (int j = 0; j < byte1; ++j) {
-                TalkScene.lineSpeakerIndex[j] = dataInputStream2.readByte();
-                TalkScene.lineTexts[j] = dataInputStream2.readUTF();
-                TalkScene.lineEmotions[j] = dataInputStream2.readByte();
+            TalkScene.lineSpeakerIndex = new byte[lineCount];
+            TalkScene.lineTexts = new String[lineCount];
+            TalkScene.lineEmotions = new byte[lineCount];
+            for (int j = 0; j < lineCount; ++j) {
+                TalkScene.lineSpeakerIndex[j] = dataInputStream.readByte();
+                TalkScene.lineTexts[j] = dataInputStream.readUTF();
+                TalkScene.lineEmotions[j] = dataInputStream.readByte();
             }
-            dataInputStream2.close();
-            resourceAsStream2.close();
+            dataInputStream.close();
+            resourceAsStream.close();
         }
-        catch (Exception value2) {
-            value2.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -115,85 +114,79 @@ public class TalkScene {
     private static void loadLine() {
         currentText = TalkScene.lineTexts[TalkScene.lineIndex];
         currentPortrait = TalkScene.lineSpeakerIndex[TalkScene.lineIndex];
-        final String str = TalkScene.speakerNames[currentPortrait];
+        final String speaker = TalkScene.speakerNames[currentPortrait];
         TalkScene.portraitVisible = true;
         TalkScene.portraitFrame = TalkScene.lineEmotions[TalkScene.lineIndex];
         // Portraits load once per speaker index and are reused until the talk ends; a name absent
         // from portraitTable leaves the slot null and no portrait is drawn.
         if (TalkScene.portraits[currentPortrait] == null) {
             try {
-                int n = 0;
-            search:
-                while (true) {
-                    if (n >= TalkScene.portraitTable.length) {
-                        break search;
-                    }
-                    if (str.equals(TalkScene.portraitTable[n][0])) {
-                        TalkScene.portraits[currentPortrait] = new Animation(TalkScene.portraitTable[n][1]);
+                for (int i = 0; i < TalkScene.portraitTable.length; ++i) {
+                    if (speaker.equals(TalkScene.portraitTable[i][0])) {
+                        TalkScene.portraits[currentPortrait] = new Animation(TalkScene.portraitTable[i][1]);
                         break;
                     }
-                    ++n;
                 }
             }
-            catch (Exception value) {
+            catch (Exception e) {
                 // A failed portrait load hides the portrait for this line instead of stopping the
                 // talk.
-                value.printStackTrace();
+                e.printStackTrace();
                 TalkScene.portraitVisible = false;
             }
         }
         // Only lines spoken by this speaker swap the tutorial image; other speakers leave the
         // current one shown.
-        if (str.equals("\u6559\u5b66")) {
-            byte b = -1;
+        if (speaker.equals("\u6559\u5b66")) {
+            byte tutorialIndex = -1;
             switch (TalkScene.lineIndex) {
                 case 2: {
-                    b = 0;
+                    tutorialIndex = 0;
                     break;
                 }
                 case 3: {
-                    b = 1;
+                    tutorialIndex = 1;
                     break;
                 }
                 case 4: {
-                    b = 2;
+                    tutorialIndex = 2;
                     break;
                 }
                 case 5: {
-                    b = 3;
+                    tutorialIndex = 3;
                     break;
                 }
                 case 6: {
-                    b = 4;
+                    tutorialIndex = 4;
                     break;
                 }
                 case 8: {
-                    b = 5;
+                    tutorialIndex = 5;
                     break;
                 }
                 case 9: {
-                    b = 6;
+                    tutorialIndex = 6;
                     break;
                 }
                 case 10: {
-                    b = 7;
+                    tutorialIndex = 7;
                     break;
                 }
                 case 11: {
-                    b = 8;
+                    tutorialIndex = 8;
                     break;
                 }
             }
             // Any earlier tutorial image is released first, so line indexes with no mapping clear
             // the picture.
             TalkScene.tutorialImage = Picture.release(TalkScene.tutorialImage);
-            if (b != -1) {
-                TalkScene.tutorialImage = Picture.load(new StringBuffer().append("tutorial").append(b).append(".png").toString());
+            if (tutorialIndex != -1) {
+                TalkScene.tutorialImage = Picture.load(new StringBuffer().append("tutorial").append(tutorialIndex).append(".png").toString());
             }
         }
         // The speaker name and a full-width colon are prefixed before counting rows, so they take
         // part of the first row.
-        TalkScene.currentText = new StringBuffer().append(str).append('\uff1a').append(TalkScene.currentText).toString();
+        TalkScene.currentText = new StringBuffer().append(speaker).append('\uff1a').append(TalkScene.currentText).toString();
         // Rounds up so a partial last row still costs one key press; e.g. 23 chars at 11 per row
         // gives 3 rows, 22 gives exactly 2.
         if (TalkScene.currentText.length() % TalkScene.charsPerLine == 0) {
@@ -202,12 +195,12 @@ public class TalkScene {
         else {
             TalkScene.remainingLines = TalkScene.currentText.length() / TalkScene.charsPerLine + 1;
         }
-        TalkScene.scrollOffset = (TalkScene.scrollTarget = 0);
+        TalkScene.scrollOffset = TalkScene.scrollTarget = 0;
     }
 
     public static void render(final Graphics graphics) {
         GameCanvas.drawPanel(graphics, 2, ScreenConfig.screenHeight - 2 - TalkScene.boxHeight, TalkScene.textWidth, TalkScene.boxHeight);
-        final int n = ScreenConfig.fontHeight * 2;
+        final int windowHeight = ScreenConfig.fontHeight * 2;
         if (TalkScene.tutorialImage != null) {
             // The tutorial picture stands centred on the top of the talk box.
             graphics.drawImage(TalkScene.tutorialImage.image, ScreenConfig.screenWidth / 2, ScreenConfig.screenHeight - 4 - TalkScene.boxHeight, Graphics.HCENTER | Graphics.BOTTOM);
@@ -215,7 +208,7 @@ public class TalkScene {
         if (TalkScene.currentText != null) {
             // Text scrolls upward by scrollOffset and is clipped to a two-row window above the
             // bottom edge.
-            GameCanvas.drawText(graphics, TalkScene.currentText, TalkScene.charsPerLine, 0, 3, ScreenConfig.screenHeight - 1 - n - TalkScene.scrollOffset, 0, 3, ScreenConfig.screenHeight - 1 - n, ScreenConfig.screenWidth - 6, n, 3558183, false, 0);
+            GameCanvas.drawText(graphics, TalkScene.currentText, TalkScene.charsPerLine, 0, 3, ScreenConfig.screenHeight - 1 - windowHeight - TalkScene.scrollOffset, 0, 3, ScreenConfig.screenHeight - 1 - windowHeight, ScreenConfig.screenWidth - 6, windowHeight, 0x364b27, false, 0);
         }
         if (TalkScene.portraitVisible && TalkScene.portraits != null && TalkScene.portraits[TalkScene.currentPortrait] != null) {
             // odd lines show the speaker on the left edge, even lines on the right edge
@@ -232,35 +225,35 @@ public class TalkScene {
         for (int i = 0; i < TalkScene.portraits.length; ++i) {
             if (TalkScene.portraits[i] != null && TalkScene.currentPortrait == i) {
                 TalkScene.portraits[i].nextFrame();
-                byte b;
+                byte action;
                 // Portrait actions come in pairs per emotion: even action for odd lines, odd
                 // action for even lines, matching the side chosen in render.
                 if (TalkScene.lineIndex % 2 == 1) {
-                    b = (byte)(TalkScene.portraitFrame * 2);
+                    action = (byte)(TalkScene.portraitFrame * 2);
                 }
                 else {
-                    b = (byte)(TalkScene.portraitFrame * 2 + 1);
+                    action = (byte)(TalkScene.portraitFrame * 2 + 1);
                 }
-                if (TalkScene.portraits[i].action != b) {
-                    TalkScene.portraits[i].setAction(b);
+                if (TalkScene.portraits[i].action != action) {
+                    TalkScene.portraits[i].setAction(action);
                 }
             }
         }
         if (TalkScene.scrollOffset < TalkScene.scrollTarget) {
             // Eases toward the target by half the gap each frame, with a minimum step of 1 so the
             // offset always reaches it exactly.
-            int n = (TalkScene.scrollTarget - TalkScene.scrollOffset) / 2;
-            if (n < 1) {
-                n = 1;
+            int step = (TalkScene.scrollTarget - TalkScene.scrollOffset) / 2;
+            if (step < 1) {
+                step = 1;
             }
-            TalkScene.scrollOffset += n;
+            TalkScene.scrollOffset += step;
         }
         else if (TalkScene.scrollOffset > TalkScene.scrollTarget) {
-            int n2 = (TalkScene.scrollOffset - TalkScene.scrollTarget) / 2;
-            if (n2 < 1) {
-                n2 = 1;
+            int step = (TalkScene.scrollOffset - TalkScene.scrollTarget) / 2;
+            if (step < 1) {
+                step = 1;
             }
-            TalkScene.scrollOffset -= n2;
+            TalkScene.scrollOffset -= step;
         }
         else {
             // The timer only runs while the text is still, cycling 5 down to 0.
@@ -296,14 +289,14 @@ public class TalkScene {
                         }
                     }
                     if (TalkScene.portraits != null) {
-                        for (byte b = 0; b < TalkScene.portraits.length; ++b) {
-                            if (TalkScene.portraits[b] != null) {
-                                TalkScene.portraits[b] = Animation.release(TalkScene.portraits[b]);
+                        for (byte i = 0; i < TalkScene.portraits.length; ++i) {
+                            if (TalkScene.portraits[i] != null) {
+                                TalkScene.portraits[i] = Animation.release(TalkScene.portraits[i]);
                             }
                         }
                     }
-                    for (byte b2 = 0; b2 < Stage.actors.length; ++b2) {
-                        Stage.actors[b2].refresh();
+                    for (byte i = 0; i < Stage.actors.length; ++i) {
+                        Stage.actors[i].refresh();
                     }
                 }
             }
