@@ -29,27 +29,19 @@ public class PlayerActor extends Actor {
         }
     }
 
-    public int[] applyBonus(final int[] array) {
-        final int[] array2 = array;
-        final int n = 0;
+    public int[] applyBonus(final int[] values) {
         // Adds 2% of the first value per point in slot 11; e.g. 200 with 3 points becomes 212. The
         // array is changed in place and returned.
-        array2[n] += array[0] * (this.points[11] * 2) / 100;
-        return array;
+        values[0] += values[0] * (this.points[11] * 2) / 100;
+        return values;
     }
 
     public int updateStats() {
-        final Actor actor = this;
-        final int n = 5;
         // Stat 5 grows by 2% per point in slot 1; e.g. 150 with 5 points gives 165. Integer
         // division drops fractions.
-        actor.stats[n] += this.stats[5] * (this.points[1] * 2) / 100;
-        final int[] stats = this.stats;
-        final int n2 = 7;
-        stats[n2] += this.points[6] * 2;
-        final int[] stats2 = this.stats;
-        final int n3 = 6;
-        stats2[n3] += this.points[9] * 2;
+        this.stats[5] += this.stats[5] * (this.points[1] * 2) / 100;
+        this.stats[7] += this.points[6] * 2;
+        this.stats[6] += this.points[9] * 2;
         return 1;
     }
 
