@@ -19,7 +19,7 @@ public class TalkScene {
     private static byte portraitCount;
     private static byte currentPortrait;
     private static Animation[] portraits;
-    private static final int textWidth;
+    private static final int boxWidth;
     private static final int boxHeight;
     public static String[] speakerNames;
     public static byte talkCount;
@@ -28,7 +28,7 @@ public class TalkScene {
     public static byte[] lineEmotions;
     public static final String[][] portraitTable;
     private static boolean portraitVisible;
-    private static byte portraitFrame;
+    private static byte portraitEmotion;
     public static Animation activePortrait;
     public static ScreenState screenState;
     private static Picture tutorialImage;
@@ -108,7 +108,7 @@ public class TalkScene {
         currentText = null;
         remainingLines = 0;
         portraitVisible = false;
-        portraitFrame = 0;
+        portraitEmotion = 0;
     }
 
     private static void loadLine() {
@@ -116,7 +116,7 @@ public class TalkScene {
         currentPortrait = TalkScene.lineSpeakerIndex[TalkScene.lineIndex];
         final String speaker = TalkScene.speakerNames[currentPortrait];
         TalkScene.portraitVisible = true;
-        TalkScene.portraitFrame = TalkScene.lineEmotions[TalkScene.lineIndex];
+        TalkScene.portraitEmotion = TalkScene.lineEmotions[TalkScene.lineIndex];
         // Portraits load once per speaker index and are reused until the talk ends; a name absent
         // from portraitTable leaves the slot null and no portrait is drawn.
         if (TalkScene.portraits[currentPortrait] == null) {
@@ -199,7 +199,7 @@ public class TalkScene {
     }
 
     public static void render(final Graphics graphics) {
-        GameCanvas.drawPanel(graphics, 2, ScreenConfig.screenHeight - 2 - TalkScene.boxHeight, TalkScene.textWidth, TalkScene.boxHeight);
+        GameCanvas.drawPanel(graphics, 2, ScreenConfig.screenHeight - 2 - TalkScene.boxHeight, TalkScene.boxWidth, TalkScene.boxHeight);
         final int windowHeight = ScreenConfig.fontHeight * 2;
         if (TalkScene.tutorialImage != null) {
             // The tutorial picture stands centred on the top of the talk box.
@@ -229,10 +229,10 @@ public class TalkScene {
                 // Portrait actions come in pairs per emotion: even action for odd lines, odd
                 // action for even lines, matching the side chosen in render.
                 if (TalkScene.lineIndex % 2 == 1) {
-                    action = (byte)(TalkScene.portraitFrame * 2);
+                    action = (byte)(TalkScene.portraitEmotion * 2);
                 }
                 else {
-                    action = (byte)(TalkScene.portraitFrame * 2 + 1);
+                    action = (byte)(TalkScene.portraitEmotion * 2 + 1);
                 }
                 if (TalkScene.portraits[i].action != action) {
                     TalkScene.portraits[i].setAction(action);
@@ -311,7 +311,7 @@ public class TalkScene {
     }
 
     static {
-        textWidth = ScreenConfig.screenWidth - 4;
+        boxWidth = ScreenConfig.screenWidth - 4;
         // The box is exactly two font rows tall, matching the text window in render.
         boxHeight = ScreenConfig.fontHeight * 2;
         portraitTable = new String[][] { { "\u6797\u96f2", "/headPlayer.ani" }, { "\u5c0f\u864e", "/headPanda.ani" }, { "\u80e1\u5a9a", "/headHuMei.ani" } };
