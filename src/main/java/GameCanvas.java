@@ -35,8 +35,8 @@ public class GameCanvas extends Canvas implements Runnable {
             try {
                 Thread.sleep(80);
             }
-            catch (InterruptedException value) {
-                value.printStackTrace();
+            catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
     }

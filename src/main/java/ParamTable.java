@@ -26,8 +26,8 @@ public class ParamTable {
             dataInputStream.close();
             resourceAsStream.close();
         }
-        catch (Exception value) {
-            value.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

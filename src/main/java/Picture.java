@@ -12,8 +12,8 @@ public class Picture {
             picture.image = Image.createImage(new StringBuffer().append('/').append(name).toString());
             return picture;
         }
-        catch (Exception value) {
-            value.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }

@@ -20,7 +20,7 @@ public class gameMIDlet extends MIDlet {
     /**
      * Clearing the canvas instance is the only cleanup done on destroy.
      */
-    public void destroyApp(final boolean b) {
+    public void destroyApp(final boolean unconditional) {
         GameCanvas.activeInstance = null;
     }
 
